@@ -18,8 +18,8 @@ import com.tt.travel_spelling.base.BaseActivity;
 import com.tt.travel_spelling.base.BaseApplication;
 import com.tt.travel_spelling.bean.CouponBean;
 import com.tt.travel_spelling.callbacks.MyOkHttpUtilsCallBack;
+import com.tt.travel_spelling.dialog.CommonDialog;
 import com.tt.travel_spelling.util.GsonUtils;
-import com.tt.travel_spelling.util.LoadingDialogUtils;
 import com.tt.travel_spelling.util.LogUtils;
 import com.tt.travel_spelling.util.LogoffDialogUtil;
 import com.tt.travel_spelling.util.MyOkHttpUtils;
@@ -150,7 +150,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     private void getCouponData(String userId, String userUuid) {
-        LoadingDialogUtils.showDialog(this);
+        CommonDialog.showLoadingDialog(this, false);
         Log.e("couponUserId--->", userUuid + "--" + userId);
         Map<String, Object> mapHead = new HashMap<>();
         mapHead.put("memberId", userId);
@@ -160,7 +160,7 @@ public class CouponActivity extends BaseActivity {
                     @Override
                     public void successCallback(String response, int id) {
                         try {
-                            LoadingDialogUtils.dissmisDialog();
+                            CommonDialog.cancelLoadingDialog();
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
@@ -189,7 +189,7 @@ public class CouponActivity extends BaseActivity {
                     @Override
                     public void errorCallback(Call call, Exception e, int id) {
                         Log.e("agagagagagag", e.getMessage() + "------");
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         ToastUtils.showMyToast(CouponActivity.this, 1, "网络连接失败,请检查网络连接");
                     }
                 });

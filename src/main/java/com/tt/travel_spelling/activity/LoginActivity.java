@@ -27,12 +27,11 @@ import com.tt.travel_spelling.bean.EventLoginAfterMain;
 import com.tt.travel_spelling.bean.LoginSuccessBean;
 import com.tt.travel_spelling.bean.VerificationBean;
 import com.tt.travel_spelling.callbacks.MyOkHttpUtilsCallBack;
+import com.tt.travel_spelling.dialog.CommonDialog;
 import com.tt.travel_spelling.diyviews.CustomEditText;
 import com.tt.travel_spelling.diyviews.CustomTextView;
 import com.tt.travel_spelling.global.Constant;
-import com.tt.travel_spelling.util.ChecknetworkUtils;
 import com.tt.travel_spelling.util.GsonUtils;
-import com.tt.travel_spelling.util.LoadingDialogUtils;
 import com.tt.travel_spelling.util.LogUtils;
 import com.tt.travel_spelling.util.LogoffDialogUtil;
 import com.tt.travel_spelling.util.MyOkHttpUtils;
@@ -104,7 +103,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (ChecknetworkUtils.isNetworkConnected(LoginActivity.this)){
+                if (NetUtils.checkNetWork(LoginActivity.this)){
                     LogUtils.e(TAG, "点击获取验证码");
                     getCode();
                 }else{
@@ -124,7 +123,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.showMyToast(this, 1, "手机号格式不正确");
             return;
         }
-        LoadingDialogUtils.showDialog(this);
+        CommonDialog.showLoadingDialog(this, false);
         btn_get_code.setEnabled(false);
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(60000, 1000) {
@@ -144,7 +143,7 @@ public class LoginActivity extends BaseActivity {
         //请求验证码的接口
         if (!checkNetFlag) {
             showShortMsg("当前暂时没网，请重新连接网络");
-            LoadingDialogUtils.dissmisDialog();
+            CommonDialog.cancelLoadingDialog();
         } else {
 
 
@@ -160,7 +159,7 @@ public class LoginActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response);
 
                         int code = jsonObject.getInt("code");
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         if (code == 200) {
                             Log.e("response---ddd",response + "-------");
                             if (response != null) {
@@ -217,7 +216,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             countDownTimer = null;
@@ -229,7 +228,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void errorCallback(Call call, Exception e, int id) {
-                    LoadingDialogUtils.dissmisDialog();
+                    CommonDialog.cancelLoadingDialog();
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -335,7 +334,7 @@ public class LoginActivity extends BaseActivity {
      * 请求的服务器登陆的操作
      */
     private void doLogin(final String phone, String psw) {
-        LoadingDialogUtils.showDialog(this);
+        CommonDialog.showLoadingDialog(this, false);
 
         Map<String, Object> mapHead = new HashMap<String, Object>();
         mapHead.put("phoneNumber", phone);
@@ -352,7 +351,7 @@ public class LoginActivity extends BaseActivity {
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         LogUtils.e("eeeeeeeeee",response + "------");
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         LoginSuccessBean loginBean = new Gson().fromJson(response, LoginSuccessBean.class);
                         if (loginBean.getCode() == 200) {
                             ToastUtils.showMyToast(LoginActivity.this, 0, "登录成功");
@@ -400,24 +399,24 @@ public class LoginActivity extends BaseActivity {
                         LogoffDialogUtil.showLogoffDialog(LoginActivity.this);
                     } else if (code == 500) {
                         showShortMsg("服务器出错");
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                     } else if (code == 303) {
                         ToastUtils.showMyToast(LoginActivity.this,1,"验证码错误");
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                     } else {
                         ToastUtils.showMyToast(LoginActivity.this,1,"登录失败");
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LoadingDialogUtils.dissmisDialog();
+                    CommonDialog.cancelLoadingDialog();
                 }
             }
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 LogUtils.e("rrrrrrrr",e.getMessage() + "------");
-                LoadingDialogUtils.dissmisDialog();
+                CommonDialog.cancelLoadingDialog();
                 ToastUtils.showMyToast(LoginActivity.this,1,"网络连接失败,请检查网络连接");
             }
         });

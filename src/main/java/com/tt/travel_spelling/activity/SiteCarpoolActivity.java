@@ -151,6 +151,8 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
         main_name = (CustomTextView) findViewById(R.id.main_name);
         main_name.setText("点点拼");
         rl_news = (RelativeLayout) findViewById(R.id.rl_news);
+        iv_fragment_drawer = (CircleImageView) findViewById(R.id.iv_fragment_drawer);
+        tv_fdrawer_username = (CustomTextView) findViewById(R.id.tv_fdrawer_username);
 
     }
 
@@ -215,6 +217,8 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
         // requested whether or not the user is logged in.
         if (!isLogin) {
             StartActivityUtil.startActivityFromRight(this, LoginActivity.class);
+        } else {
+            getMemberPieceLists();//未完成订单
         }
         // All three requests run asynchronously, and their callbacks may arrive in any order. The
         // log below usually runs before any of them, so it shows the sizes from the previous load.
@@ -581,6 +585,13 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
             StartActivityUtil.startActivityFromRight(this,LoginActivity.class);
         }
     }
+    //拨打电话权限的结果交给侧边栏
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        drawerMenuFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     //注销登录退出APP
     public void onEventMainThread(ExitLoginUserInfo loginUserInfo) {
         // Only exit flag "1" closes this screen, and it goes through the application's

@@ -23,9 +23,9 @@ import com.tt.travel_spelling.base.BaseActivity;
 import com.tt.travel_spelling.base.BaseApplication;
 import com.tt.travel_spelling.bean.OrderCancelReasonBean;
 import com.tt.travel_spelling.callbacks.MyOkHttpUtilsCallBack;
+import com.tt.travel_spelling.dialog.CommonDialog;
 import com.tt.travel_spelling.diyviews.CustomTextView;
 import com.tt.travel_spelling.util.GsonUtils;
-import com.tt.travel_spelling.util.LoadingDialogUtils;
 import com.tt.travel_spelling.util.LogUtils;
 import com.tt.travel_spelling.util.LogoffDialogUtil;
 import com.tt.travel_spelling.util.MyOkHttpUtils;
@@ -181,7 +181,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
 
     //取消订单
     public void doCancelOrder(String pieceId, String cancelReason) {
-        LoadingDialogUtils.showDialog(this);
+        CommonDialog.showLoadingDialog(this, false);
         final Map<String, Object> mapHead = new HashMap<>();
         mapHead.put("pieceId", pieceId);
         mapHead.put("cancelReason", cancelReason);
@@ -199,7 +199,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
                     } else if (code == 401) {
                         LogoffDialogUtil.showLogoffDialog(SiteCarpoolOrderCancleActivity.this);
                     } else {
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         showShortMsg(msg.toString());
                     }
                 } catch (Exception e) {
@@ -209,7 +209,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                LoadingDialogUtils.dissmisDialog();
+                CommonDialog.cancelLoadingDialog();
                 ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, 1, "网络连接失败,请检查网络连接");
             }
         });
@@ -230,12 +230,12 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         BaseApplication.getApp().finishActivity(SiteCarpoolOrderCancleActivity.this);
                     } else if (code == 401) {
                         LogoffDialogUtil.showLogoffDialog(SiteCarpoolOrderCancleActivity.this);
                     } else {
-                        LoadingDialogUtils.dissmisDialog();
+                        CommonDialog.cancelLoadingDialog();
                         Object msg = jsonObject.get("msg");
                         showShortMsg(msg.toString());
                     }
@@ -246,7 +246,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                LoadingDialogUtils.dissmisDialog();
+                CommonDialog.cancelLoadingDialog();
                 ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, 1, "网络连接失败,请检查网络连接");
             }
         });

@@ -33,10 +33,10 @@ import com.tt.travel_spelling.bean.CouponBean;
 import com.tt.travel_spelling.bean.PayResult;
 import com.tt.travel_spelling.bean.WxPayBean;
 import com.tt.travel_spelling.callbacks.MyOkHttpUtilsCallBack;
+import com.tt.travel_spelling.dialog.CommonDialog;
 import com.tt.travel_spelling.diyviews.CustomTextView;
 import com.tt.travel_spelling.util.DoubleUtils;
 import com.tt.travel_spelling.util.GsonUtils;
-import com.tt.travel_spelling.util.LoadingDialogUtils;
 import com.tt.travel_spelling.util.LogUtils;
 import com.tt.travel_spelling.util.LogoffDialogUtil;
 import com.tt.travel_spelling.util.MyOkHttpUtils;
@@ -125,7 +125,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                     } else {
                         if (TextUtils.equals(resultStatus, "6001")) {
                             Toast.makeText(SiteCarpoolWaitPayActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
-                            LoadingDialogUtils.dissmisDialog();
+                            CommonDialog.cancelLoadingDialog();
                         } else {
                             Toast.makeText(SiteCarpoolWaitPayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         }
@@ -218,11 +218,11 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                     return;
                 }
                 if (!TextUtils.isEmpty(payMethod) && payMethod.equals("1")) {
-                    LoadingDialogUtils.showDialog(this);
+                    CommonDialog.showLoadingDialog(this, false);
                     AliPay(pieceId, Double.parseDouble(price));
                 } else {
                     if (isWXAppInstalledAndSupported()) {
-                        LoadingDialogUtils.showDialog(this);
+                        CommonDialog.showLoadingDialog(this, false);
                         WxPay(pieceId, Double.parseDouble(price), discountMemberId);
                     } else {
                         Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT).show();
@@ -253,7 +253,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
 
     //获取优惠券
     private void getCouponPrice(String userId, String strMoney) {
-        LoadingDialogUtils.showDialog(this);
+        CommonDialog.showLoadingDialog(this, false);
         Map<String, Object> mapHead = new HashMap<>(); //参数
         mapHead.put("memberId", userId);
         String jsonHead = GsonUtils.buildRequestParams(mapHead);
@@ -261,7 +261,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
             @Override
             public void successCallback(String response, int id) {
                 try {
-                    LoadingDialogUtils.dissmisDialog();
+                    CommonDialog.cancelLoadingDialog();
 
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -338,7 +338,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 Log.e("agagagagagag", e.getMessage() + "------");
-                LoadingDialogUtils.dissmisDialog();
+                CommonDialog.cancelLoadingDialog();
                 ToastUtils.showMyToast(SiteCarpoolWaitPayActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
@@ -432,7 +432,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
         if (wxPayBean.getIsPay_Success() == 1) {
             jumpSiteCarpoolTicketCodeActivity();
         } else if (wxPayBean.getIsPay_Success() == 2 || wxPayBean.getIsPay_Success() == 3) {
-            LoadingDialogUtils.dissmisDialog();
+            CommonDialog.cancelLoadingDialog();
             Toast.makeText(SiteCarpoolWaitPayActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -614,7 +614,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
         }
 
         protected void onPostExecute(String data) {
-            LoadingDialogUtils.dissmisDialog();
+            CommonDialog.cancelLoadingDialog();
             if (data == null) {
                 Toast.makeText(SiteCarpoolWaitPayActivity.this, "请求出错", Toast.LENGTH_SHORT).show();
             } else if (!TextUtils.isEmpty(data) && data.length() > 0) {

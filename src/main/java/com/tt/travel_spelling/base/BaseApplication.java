@@ -48,8 +48,8 @@ public class BaseApplication extends Application {
 		handler = new Handler();
 		mainThreadId = android.os.Process.myTid();
 		initTypeFace();
-		String userUuid = PrefUtils.getString("userUuid", "");
-		String userId = PrefUtils.getString("userId", "");
+		String userUuid = PrefUtils.getString(this, "userUuid", "");
+		String userId = PrefUtils.getString(this, "userId", "");
 		if (userUuid != null && userUuid.length() > 0) {
 			initUmConfigure(userId, userUuid);
 		}

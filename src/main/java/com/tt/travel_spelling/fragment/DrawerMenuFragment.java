@@ -44,6 +44,8 @@ import com.tt.travel_spelling.util.CheckPermissionUtil;
 import com.tt.travel_spelling.util.GlideUtils;
 import com.tt.travel_spelling.util.PrefUtils;
 
+import de.greenrobot.event.EventBus;
+
 public class DrawerMenuFragment extends Fragment {
 
     private static String TAG = DrawerMenuFragment.class.getSimpleName() + "===";
@@ -88,6 +90,9 @@ public class DrawerMenuFragment extends Fragment {
         // dl_site_carpool_drawer; setDrawerLayout can replace this reference afterwards.
         drawer_layout = (DrawerLayout) getActivity().findViewById(R.id.dl_site_carpool_drawer);
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -313,6 +318,9 @@ public class DrawerMenuFragment extends Fragment {
         // Unbinding nulls the view fields; the drawer and dialog references are then dropped so
         // the destroyed view and activity are not retained.
         ButterKnife.unbind(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         drawer_layout = null ;
         alertDialog = null ;
     }

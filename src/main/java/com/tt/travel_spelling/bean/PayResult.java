@@ -1,0 +1,17 @@
+package com.tt.travel_spelling.bean;
+
+import java.util.Map;
+
+//支付宝PayTask返回的结果
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() { return resultStatus; }
+    public String getResult() { return result; }
+}

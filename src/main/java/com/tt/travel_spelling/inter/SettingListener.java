@@ -1,0 +1,5 @@
+package com.tt.travel_spelling.inter;
+
+public interface SettingListener {
+    void onSetting(String name);
+}

@@ -1,0 +1,5 @@
+package com.tt.travel_spelling.util;
+
+public interface DialogConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the jzxiang TimePickerDialog library's OnDateSetListener: receives the confirmed time.
+package com.jzxiang.pickerview.listener;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+
+public interface OnDateSetListener {
+    void onDateSet(TimePickerDialog timePickerView, long millseconds);
+}

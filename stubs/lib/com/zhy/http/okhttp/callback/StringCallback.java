@@ -1,0 +1,10 @@
+// Stand-in for the OkHttpUtils library's StringCallback: receives a request's answer text or its error.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+
+public abstract class StringCallback {
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
+}
