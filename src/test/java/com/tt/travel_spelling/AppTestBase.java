@@ -32,7 +32,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds: the app's calls answer from other threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.tt.travel_spelling.activity.GuideActivity;
+import com.tt.travel_spelling.activity.SiteCarpoolActivity;
 import com.tt.travel_spelling.activity.SplashActivity;
 import com.tt.travel_spelling.base.BaseApplication;
+import com.tt.travel_spelling.util.PrefUtils;
 
 import org.junit.Test;
 
@@ -19,5 +21,14 @@ public class SplashTest extends AppTestBase {
         assertEquals(BaseApplication.getApp().fromAsset != null, true);
         waitFor(() -> splash.isFinishing());
         assertEquals(GuideActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInStartOpensTrips() {
+        PrefUtils.putBoolean(BaseApplication.getApp(), "is_first_in", false);
+        PrefUtils.putBoolean(BaseApplication.getApp(), "isLogin", true);
+        SplashActivity splash = launch(SplashActivity.class);
+        waitFor(() -> splash.isFinishing());
+        assertEquals(SiteCarpoolActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }
