@@ -61,6 +61,7 @@ public class StandInServer {
     private static final Map<String, Member> members = new HashMap<>();
     private static final List<Piece> pieces = new ArrayList<>();
     private static final List<Coupon> coupons = new ArrayList<>();
+    private static final Map<String, String> nextAnswers = new HashMap<>();
     private static long nextId = 10001;
 
     public static synchronized int start() throws IOException {
@@ -76,6 +77,9 @@ public class StandInServer {
     }
 
     public static synchronized String lastCode(String phone) { return codes.get(phone); }
+
+    /** Test hook: the next call to path gets body as it stands, in place of its answer. */
+    public static synchronized void answerNext(String path, String body) { nextAnswers.put(path, body); }
 
     public static synchronized Integer pieceStatus(long pieceId) { Piece p = piece(pieceId); return p == null ? null : p.status; }
 
@@ -99,6 +103,8 @@ public class StandInServer {
             if (!path.startsWith("/ticket/") && !OPEN.contains(path) && !MEMBER.contains(path)) {
                 status = 404;
                 out = new byte[0];
+            } else if (nextAnswers.containsKey(path)) {
+                out = nextAnswers.remove(path).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/ticket/")) {
                 Piece p = piece(Long.parseLong(path.substring(8).replace(".png", "")));
                 out = p == null ? new byte[0] : qr("ticket:" + p.id + ":" + p.trip.id + ":" + p.num);

@@ -59,6 +59,11 @@ public abstract class AppTestBase {
         return launch(cls, new Intent(BaseApplication.getApp(), cls));
     }
 
+    /** Whether the app's loading dialog is up on this screen. */
+    public static boolean loading(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("progressDialog") != null;
+    }
+
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -2,6 +2,7 @@ package com.tt.travel_spelling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.widget.CheckBox;
 
 import com.tt.travel_spelling.activity.LoginActivity;
 import com.tt.travel_spelling.activity.SiteCarpoolActivity;
+import com.tt.travel_spelling.util.MyOkHttpUtils;
 import com.tt.travel_spelling.util.PrefUtils;
+import com.tt.travel_spelling.util.RSAEncrypt;
 import com.tt.travel_spelling.util.ValidateUtil;
 
 import java.time.Duration;
@@ -30,6 +33,28 @@ public class LoginTest extends AppTestBase {
         assertEquals(phone, PrefUtils.getString(login, "userPhone", ""));
         assertFalse(PrefUtils.getString(login, "userUuid", "").isEmpty());
         assertEquals(SiteCarpoolActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadableOrDisabledAnswerIsAFailedLogin() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_phone, newPhone());
+        type(login, R.id.et_pwd, "123456");
+        StandInServer.answerNext("/app/member/login.api", "<html>502 Bad Gateway</html>");
+        assertToastAfter(login, "网络连接失败,请检查网络连接");
+        assertFalse(loading(login));
+        String disabled = "{\"code\":200,\"msg\":\"成功\",\"data\":{\"userInfo\":{\"id\":1,\"uuid\":\"u1\",\"enable\":0}}}";
+        StandInServer.answerNext("/app/member/login.api", RSAEncrypt.encrypt(disabled, RSAEncrypt.getPublicKey(MyOkHttpUtils.PUBLIC_KEY_STR)));
+        assertToastAfter(login, "登录失败");
+        assertFalse(PrefUtils.getBoolean(login, "isLogin", false));
+        assertNull(nextStarted(login));
+    }
+
+    private static void assertToastAfter(LoginActivity login, String text) {
+        ShadowToast.reset();
+        click(login, R.id.btn_login);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -144,6 +144,8 @@ public class LoginActivity extends BaseActivity {
         if (!checkNetFlag) {
             showShortMsg("当前暂时没网，请重新连接网络");
             CommonDialog.cancelLoadingDialog();
+            countDownTimer.cancel();
+            btn_get_code.setEnabled(true);
         } else {
 
 
@@ -354,10 +356,10 @@ public class LoginActivity extends BaseActivity {
                         CommonDialog.cancelLoadingDialog();
                         LoginSuccessBean loginBean = new Gson().fromJson(response, LoginSuccessBean.class);
                         if (loginBean.getCode() == 200) {
-                            ToastUtils.showMyToast(LoginActivity.this, 0, "登录成功");
                             if (loginBean != null) {
                                 LoginSuccessBean.DataBean.UserInfoBean userInfoBean = loginBean.getData().getUserInfo();
                                 if (userInfoBean != null && userInfoBean.getEnable() == 1) {
+                                    ToastUtils.showMyToast(LoginActivity.this, 0, "登录成功");
                                     long longId = userInfoBean.getId();
                                     String userId = String.valueOf(longId);
                                     String userPictureUrl = userInfoBean.getUserPicture();
@@ -391,11 +393,14 @@ public class LoginActivity extends BaseActivity {
                                     startActivity(intent);
                                     BaseApplication app1 = (BaseApplication) BaseApplication.getApp();
                                     app1.finishActivity(LoginActivity.this);
+                                } else {
+                                    ToastUtils.showMyToast(LoginActivity.this, 1, "登录失败");
                                 }
 
                             }
                         }
                     } else if (code == 401) {
+                        CommonDialog.cancelLoadingDialog();
                         LogoffDialogUtil.showLogoffDialog(LoginActivity.this);
                     } else if (code == 500) {
                         showShortMsg("服务器出错");
@@ -410,6 +415,7 @@ public class LoginActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonDialog.cancelLoadingDialog();
+                    ToastUtils.showMyToast(LoginActivity.this,1,"登录失败");
                 }
             }
 
@@ -426,6 +432,9 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         layoutTitleLeft = null;
         tvTitle = null;
         btn_login = null;
@@ -439,7 +448,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private Boolean bool = false;//为了判断是否是第一次按下back键
+    private volatile Boolean bool = false;//为了判断是否是第一次按下back键
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -449,11 +458,12 @@ public class LoginActivity extends BaseActivity {
                 if (!bool) {
                     bool = true;
                     Toast.makeText(mContext, "再按一次退出", Toast.LENGTH_SHORT).show();
-                    Timer timer  = new Timer();
+                    final Timer timer  = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             bool = false;
+                            timer.cancel();
                         }
                     }, 2000);
                 } else {

@@ -246,6 +246,7 @@ public class SetActivity extends BaseActivity {
         rl_about = null;
         exit = null;
         if (alertDialog != null) {
+            alertDialog.dismiss();
             alertDialog = null;
         }
         // Runs on every destroy, so the activity leaves the application's list even when it was

@@ -118,6 +118,15 @@ public class SplashActivity extends BaseActivity {
         timer.schedule(timerTask, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+        }
+    }
+
 
 
 }

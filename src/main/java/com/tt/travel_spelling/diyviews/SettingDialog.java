@@ -61,6 +61,8 @@ public class SettingDialog extends Dialog implements
 		mNameEt = (EditText) findViewById(R.id.et_nickname);
 		if (TextUtils.isEmpty(name) || name.equals("null") ||name.equals("null")) {
 			mNameEt.setText("");
+		} else {
+			mNameEt.setText(name);
 		}
 	}
 
@@ -81,7 +83,7 @@ public class SettingDialog extends Dialog implements
 				break;
 			}
 			if (mSListener != null) {
-				mSListener.onSetting(mNameEt.getText().toString());
+				mSListener.onSetting(mNickName);
 			}
 			dismiss();
 			break;

@@ -53,11 +53,13 @@ public class MyOkHttpUtils {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.e("StringCallback", "解密异常====" + e.getMessage());
+                                myOkHttpUtilsCallBack.errorCallback(null, e, id);
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            myOkHttpUtilsCallBack.errorCallback(null, e, 0);
         }
     }
 
