@@ -6,6 +6,7 @@ import static com.tt.travel_spelling.BookingTest.payZero;
 import static com.tt.travel_spelling.BookingTest.text;
 import static com.tt.travel_spelling.R.id.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,32 @@ public class PayTest extends AppTestBase {
         PayTask.setNextResultStatus("9000");
         click(pay, bt_site_carpool_wait_pay);
         ticketOpens(pay);
+    }
+
+    @Test
+    public void failedAnswersLeaveThePayScreenUsable() {
+        StandInServer.answerNext("/app/discount/querydiscount.api", "<html>502 Bad Gateway</html>");
+        ShadowToast.reset();
+        var pay = launch(SiteCarpoolWaitPayActivity.class, book(101, "25.0", 1));
+        waitFor(() -> "网络连接失败,请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        click(pay, rl_site_carpool_wait_pay_zfb);
+        click(pay, bt_site_carpool_wait_pay); // without the coupon, the whole 25.0 is asked
+        waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        PayTask.setNextResultStatus("4000");
+        click(pay, bt_site_carpool_wait_pay);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading(pay));
+
+        StandInServer.answerNext("/app/alipay/sitecarpoolappunifiedorder.api", "<html>502 Bad Gateway</html>");
+        ShadowToast.reset();
+        click(pay, bt_site_carpool_wait_pay);
+        waitFor(() -> "网络连接失败,请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading(pay));
+
+        click(pay, tv_site_carpool_wait_pay_coupon_offset); // back from the coupons without choosing
+        shadowOf(pay).receiveResult(nextStarted(pay), android.app.Activity.RESULT_CANCELED, null);
+        assertFalse(pay.isFinishing());
     }
 
     @Test

@@ -88,5 +88,11 @@ public class TicketTest extends AppTestBase {
         assertEquals("临时有事", StandInServer.cancelReason(piece));
         assertEquals(7000, (int) StandInServer.pieceStatus(piece));
         assertEquals(left, StandInServer.seatsLeft(105));
+
+        var again = cancelScreen(piece); // refused by the server: the button is free for another try
+        type(again, et_reason, "临时有事");
+        click(again, buttoncancel);
+        waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.findViewById(buttoncancel).isEnabled());
     }
 }

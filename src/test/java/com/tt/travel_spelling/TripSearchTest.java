@@ -74,6 +74,14 @@ public class TripSearchTest extends AppTestBase {
         pickTime(2 * 24 * 60); // after every trip
         waitFor(() -> "未找到符合该条件订单,请更换筛选条件".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows(main).isEmpty());
+
+        main.onRefresh(); // drops the time too, so a station picked next is searched without it
+        waitFor(() -> rows(main).size() == all.size());
+        click(main, ll_site_carpool_start_position);
+        var picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !rows(main).isEmpty() && rows(main).stream().allMatch(b -> b.getStartName().equals("长途汽车总站")));
     }
 
     /** Picks now + minutes in the time picker (month, day, hour, minute pickers) and confirms; returns that time. */

@@ -72,7 +72,7 @@ public class CouponActivity extends BaseActivity {
                         listData.addAll(list);
                         LogUtils.e("===============", listData.toString());
                         testListViewAdapter.setData(listData);
-                        lv_coupon.setAdapter(testListViewAdapter);
+                        testListViewAdapter.notifyDataSetChanged();
                     } else if (checkedPosition != -1 && checkedPosition != position) { //点击的不是被选中的一条
                         listData.clear();
                         list.get(checkedPosition).setRemark("0");//取消选中的一条优惠券
@@ -81,7 +81,7 @@ public class CouponActivity extends BaseActivity {
                         listData.addAll(list);
                         LogUtils.e("===============", listData.toString());
                         testListViewAdapter.setData(listData);
-                        lv_coupon.setAdapter(testListViewAdapter);
+                        testListViewAdapter.notifyDataSetChanged();
                     } else if (checkedPosition == -1) {//没有选中任何一条优惠券
                         listData.clear();
                         checkedPosition = position;
@@ -89,7 +89,7 @@ public class CouponActivity extends BaseActivity {
                         listData.addAll(list);
                         LogUtils.e("===============", listData.toString());
                         testListViewAdapter.setData(listData);
-                        lv_coupon.setAdapter(testListViewAdapter);
+                        testListViewAdapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -183,6 +183,7 @@ public class CouponActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showMyToast(CouponActivity.this, 1, "请求出错");
                         }
                     }
 

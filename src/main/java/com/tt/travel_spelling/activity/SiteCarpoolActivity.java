@@ -225,9 +225,11 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
         getSiteList("1");//获取起点站
         getSiteList("2");//获取终点站
         LogUtils.e("===========",startList.size()+"==============="+endList.size()+"========="+startTime);
-        // The station names go out empty here. The last picked time, which survives across resumes
-        // in the startTime field, is still applied.
-        getMemberEnableOrderList("","",startTime);//获取站点拼车结果集
+        // The picked stations, read from their labels, and the last picked time, which survives
+        // across resumes in the startTime field, are still applied.
+        String startName = tvSiteCarpoolStartPosition.getText().equals("起点") ? "" : tvSiteCarpoolStartPosition.getText().toString();
+        String endName = tvSiteCarpoolEndPosition.getText().equals("终点") ? "" : tvSiteCarpoolEndPosition.getText().toString();
+        getMemberEnableOrderList(startName, endName, startTime);//获取站点拼车结果集
     }
 
     /**
@@ -562,6 +564,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
         tvSiteCarpoolStartPosition.setText("起点");
         tvSiteCarpoolEndPosition.setText("终点");
         tvSiteCarpoolSelectTime.setText("选择时间");
+        startTime = "";
         getSiteList("1");//获取起点站
         getSiteList("2");//获取终点站
         getMemberEnableOrderList("","","");//获取站点拼车结果集
@@ -619,7 +622,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
      * @param event
      * @return
      */
-    private Boolean bool = false;
+    private volatile Boolean bool = false;
     /**
      * Back has to be pressed twice within 2000 ms. The first press sets bool and shows a hint, and
      * a Timer thread clears bool after 2000 ms. A second press inside that window calls finish().
@@ -630,11 +633,13 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
             if (!bool) {
                 bool = true;
                 Toast.makeText(mContext, "再按一次退出", Toast.LENGTH_SHORT).show();
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
                         bool = false;
+                        timer.cancel();
                     }
                 }, 2000);
             } else {

@@ -169,6 +169,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortMsg("请求出错");
                 }
             }
 
@@ -197,19 +198,25 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
                     if (code == 200) {
                         siteCarpoolReturnMoney(pieceId);
                     } else if (code == 401) {
+                        CommonDialog.cancelLoadingDialog();
                         LogoffDialogUtil.showLogoffDialog(SiteCarpoolOrderCancleActivity.this);
                     } else {
                         CommonDialog.cancelLoadingDialog();
+                        buttoncancel.setEnabled(true);
                         showShortMsg(msg.toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonDialog.cancelLoadingDialog();
+                    buttoncancel.setEnabled(true);
+                    showShortMsg("请求出错");
                 }
             }
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 CommonDialog.cancelLoadingDialog();
+                buttoncancel.setEnabled(true);
                 ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, 1, "网络连接失败,请检查网络连接");
             }
         });
@@ -233,6 +240,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
                         CommonDialog.cancelLoadingDialog();
                         BaseApplication.getApp().finishActivity(SiteCarpoolOrderCancleActivity.this);
                     } else if (code == 401) {
+                        CommonDialog.cancelLoadingDialog();
                         LogoffDialogUtil.showLogoffDialog(SiteCarpoolOrderCancleActivity.this);
                     } else {
                         CommonDialog.cancelLoadingDialog();
@@ -241,6 +249,8 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonDialog.cancelLoadingDialog();
+                    showShortMsg("请求出错");
                 }
             }
 

@@ -201,7 +201,7 @@ public class SiteCarpoolTicketCodeActivity extends BaseActivity {
                 break;
 
             case R.id.tv_site_carpool_ticket_code_calldriver:
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (phoneNumber == null ? "" : phoneNumber)));
                 startActivity(intent);
                 break;
 

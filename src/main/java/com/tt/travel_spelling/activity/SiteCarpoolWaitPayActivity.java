@@ -128,6 +128,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                             CommonDialog.cancelLoadingDialog();
                         } else {
                             Toast.makeText(SiteCarpoolWaitPayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                            CommonDialog.cancelLoadingDialog();
                         }
                     }
                     break;
@@ -162,6 +163,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
         orderAmount = intent.getStringExtra("orderAmount");
 
         money = Double.parseDouble(orderAmount);
+        price = orderAmount;
 
         cbSiteCarpoolSiteCarpoolWaitPay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -398,8 +400,10 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                             Log.e("wechatResponse:", response.toString());
 
                         } else if (code == 401) {
+                            CommonDialog.cancelLoadingDialog();
                             LogoffDialogUtil.showLogoffDialog(SiteCarpoolWaitPayActivity.this);//重新登录
                         } else {
+                            CommonDialog.cancelLoadingDialog();
                             Toast.makeText(BaseApplication.getApp(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
@@ -411,9 +415,13 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                             if (code == 200) {
                                 jumpSiteCarpoolTicketCodeActivity();
                                 LogUtils.e("=======", "=======");
+                            } else {
+                                CommonDialog.cancelLoadingDialog();
+                                Toast.makeText(BaseApplication.getApp(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            CommonDialog.cancelLoadingDialog();
                             Toast.makeText(SiteCarpoolWaitPayActivity.this, "请求出错", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -423,6 +431,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 Log.e("agagagagagag", e.getMessage() + "------");
+                CommonDialog.cancelLoadingDialog();
                 ToastUtils.showMyToast(SiteCarpoolWaitPayActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
@@ -491,15 +500,18 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                             }
 
                         } else if (code == 401) {
+                            CommonDialog.cancelLoadingDialog();
                             LogoffDialogUtil.showLogoffDialog(SiteCarpoolWaitPayActivity.this);//重新登录
                         } else {
+                            CommonDialog.cancelLoadingDialog();
                             Toast.makeText(BaseApplication.getApp(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
 
 
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        CommonDialog.cancelLoadingDialog();
+                        Toast.makeText(SiteCarpoolWaitPayActivity.this, "请求出错", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -507,6 +519,8 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 LogUtils.e("ALIPAYUNIFIEDORDER", e.toString() + "");
+                CommonDialog.cancelLoadingDialog();
+                ToastUtils.showMyToast(SiteCarpoolWaitPayActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }
@@ -689,7 +703,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
                 Toast.makeText(SiteCarpoolWaitPayActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
 
             }
-        } else if (resultCode == Activity.RESULT_CANCELED) {
+        } else if (resultCode == Activity.RESULT_CANCELED && requestCode != 666) {
             LogUtils.e("RESULT_CANCELED====", String.valueOf(data));
             BaseApplication.getApp().exit();
         }
@@ -744,7 +758,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
 
         @Override
         public int compareTo(CouponCheckedBean another) {
-            return this.couponMoney >= another.getCouponMoney() ? 1 : -1;
+            return Integer.compare(this.couponMoney, another.getCouponMoney());
         }
     }
 

@@ -74,6 +74,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					finish();
 					break;
 				default:
+					wxPayBean.setIsPay_Success(2);
+					EventBus.getDefault().post(wxPayBean);
 					break;
 			}
 			finish();
