@@ -24,6 +24,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static int phones = 0;
+    /** A plain-text page such as a proxy answers in place of the server. */
+    public static final String ERROR_PAGE = "<html>502 Bad Gateway</html>";
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -40,21 +40,14 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_phone, newPhone());
         type(login, R.id.et_pwd, "123456");
-        StandInServer.answerNext("/app/member/login.api", "<html>502 Bad Gateway</html>");
-        assertToastAfter(login, "网络连接失败,请检查网络连接");
+        StandInServer.answerNext("/app/member/login.api", ERROR_PAGE);
+        assertToast(login, R.id.btn_login, "网络连接失败,请检查网络连接");
         assertFalse(loading(login));
         String disabled = "{\"code\":200,\"msg\":\"成功\",\"data\":{\"userInfo\":{\"id\":1,\"uuid\":\"u1\",\"enable\":0}}}";
         StandInServer.answerNext("/app/member/login.api", RSAEncrypt.encrypt(disabled, RSAEncrypt.getPublicKey(MyOkHttpUtils.PUBLIC_KEY_STR)));
-        assertToastAfter(login, "登录失败");
+        assertToast(login, R.id.btn_login, "登录失败");
         assertFalse(PrefUtils.getBoolean(login, "isLogin", false));
         assertNull(nextStarted(login));
-    }
-
-    private static void assertToastAfter(LoginActivity login, String text) {
-        ShadowToast.reset();
-        click(login, R.id.btn_login);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -95,9 +88,11 @@ public class LoginTest extends AppTestBase {
         }
     }
 
+    /** Taps the button and checks the first toast that follows, at once or when the server answers. */
     private static void assertToast(LoginActivity login, int button, String text) {
         ShadowToast.reset();
         click(login, button);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -86,7 +86,7 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void failedAnswersLeaveThePayScreenUsable() {
-        StandInServer.answerNext("/app/discount/querydiscount.api", "<html>502 Bad Gateway</html>");
+        StandInServer.answerNext("/app/discount/querydiscount.api", ERROR_PAGE);
         ShadowToast.reset();
         var pay = launch(SiteCarpoolWaitPayActivity.class, book(101, "25.0", 1));
         waitFor(() -> "网络连接失败,请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
@@ -99,7 +99,7 @@ public class PayTest extends AppTestBase {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading(pay));
 
-        StandInServer.answerNext("/app/alipay/sitecarpoolappunifiedorder.api", "<html>502 Bad Gateway</html>");
+        StandInServer.answerNext("/app/alipay/sitecarpoolappunifiedorder.api", ERROR_PAGE);
         ShadowToast.reset();
         click(pay, bt_site_carpool_wait_pay);
         waitFor(() -> "网络连接失败,请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));

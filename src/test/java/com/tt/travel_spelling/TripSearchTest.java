@@ -41,15 +41,9 @@ public class TripSearchTest extends AppTestBase {
 
     @Test
     public void startPickFiltersListAndRefreshResets() {
-        waitFor(() -> { // the picker exists once the start stations are loaded
-            click(main, ll_site_carpool_start_position);
-            return ShadowAlertDialog.getLatestAlertDialog() != null;
-        });
-        var picker = ShadowAlertDialog.getLatestAlertDialog();
+        var picker = pickStart(1);
         assertEquals(2, picker.getListView().getCount());
         assertEquals("火车东站", picker.getListView().getItemAtPosition(0));
-        picker.getListView().performItemClick(null, 1, 1);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows(main).stream().allMatch(t -> t.getStartName().equals("长途汽车总站")));
         assertEquals("长途汽车总站", text(main, tv_site_carpool_start_position));
         assertTrue(rows(main).size() > 0);
@@ -77,11 +71,20 @@ public class TripSearchTest extends AppTestBase {
 
         main.onRefresh(); // drops the time too, so a station picked next is searched without it
         waitFor(() -> rows(main).size() == all.size());
-        click(main, ll_site_carpool_start_position);
-        var picker = ShadowAlertDialog.getLatestAlertDialog();
-        picker.getListView().performItemClick(null, 1, 1);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickStart(1);
         waitFor(() -> !rows(main).isEmpty() && rows(main).stream().allMatch(b -> b.getStartName().equals("长途汽车总站")));
+    }
+
+    /** Opens the start picker once the start stations are loaded, picks the row and confirms; returns the picker. */
+    private AlertDialog pickStart(int row) {
+        waitFor(() -> {
+            click(main, ll_site_carpool_start_position);
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        var picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().performItemClick(null, row, row);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return picker;
     }
 
     /** Picks now + minutes in the time picker (month, day, hour, minute pickers) and confirms; returns that time. */
