@@ -74,7 +74,6 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
        //判断网络
-        NetUtils.checkNetWork(this);
         checkNetFlag = NetUtils.checkNetWork(this);
     }
 
@@ -152,8 +151,7 @@ public class LoginActivity extends BaseActivity {
             Map<String, Object> mapHead = new HashMap<String, Object>();
             mapHead.put("phoneNumber", et_phone.getText().toString().trim());
             mapHead.put("appClientType", Constant.APPClientType);
-            String jsonHead;
-            jsonHead = GsonUtils.buildRequestParams(mapHead);
+            String jsonHead = GsonUtils.buildRequestParams(mapHead);
             MyOkHttpUtils.postStringCallBack(jsonHead, "http://203.0.113.20:8021/app/member/sendcode.api?flag=3", new MyOkHttpUtilsCallBack() {
                 @Override
                 public void successCallback(String response, int id) {
@@ -321,7 +319,6 @@ public class LoginActivity extends BaseActivity {
             return;
 
         }
-        NetUtils.checkNetWork(this);
         boolean checkNetFlag = NetUtils.checkNetWork(this);
         if (!checkNetFlag) {
             showShortMsg(getResources().getString(R.string.no_net));
@@ -343,8 +340,7 @@ public class LoginActivity extends BaseActivity {
         mapHead.put("passWord", psw);
         mapHead.put("deviceIdentification", BaseApplication.getApp().getIMEI());
         mapHead.put("appClientType", Constant.APPClientType);
-        String jsonHead;
-        jsonHead = GsonUtils.buildRequestParams(mapHead);
+        String jsonHead = GsonUtils.buildRequestParams(mapHead);
         MyOkHttpUtils.postStringCallBack(jsonHead, "http://203.0.113.20:8021/app/member/login.api", new MyOkHttpUtilsCallBack() {
             @Override
             public void successCallback(String response, int id) {
@@ -391,8 +387,7 @@ public class LoginActivity extends BaseActivity {
                                     //  进入进站拼车的界面
                                     Intent intent = new Intent(LoginActivity.this, SiteCarpoolActivity.class);
                                     startActivity(intent);
-                                    BaseApplication app1 = (BaseApplication) BaseApplication.getApp();
-                                    app1.finishActivity(LoginActivity.this);
+                                    BaseApplication.getApp().finishActivity(LoginActivity.this);
                                 } else {
                                     ToastUtils.showMyToast(LoginActivity.this, 1, "登录失败");
                                 }
@@ -443,8 +438,7 @@ public class LoginActivity extends BaseActivity {
 
         regist = null;
         fingmima = null;
-        BaseApplication app = (BaseApplication) BaseApplication.getApp();
-        app.finishActivity(this);
+        BaseApplication.getApp().finishActivity(this);
 
     }
 
@@ -467,8 +461,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }, 2000);
                 } else {
-                    BaseApplication app = (BaseApplication) BaseApplication.getApp();
-                    app.finishActivity(this);
+                    BaseApplication.getApp().finishActivity(this);
                 }
                 break;
             default:

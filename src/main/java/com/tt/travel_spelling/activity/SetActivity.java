@@ -171,7 +171,6 @@ public class SetActivity extends BaseActivity {
         if ((alertDialog != null) && (alertDialog.isShowing())) {
             alertDialog.dismiss();
         }
-        alertDialog = null;
         alertDialog = new AlertDialog.Builder(SetActivity.this).create();
         // show() comes before the window edits because AlertDialog installs its own content when
         // shown. The setContentView below then replaces that content with the custom layout.

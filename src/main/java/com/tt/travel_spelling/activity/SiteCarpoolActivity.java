@@ -513,7 +513,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
                                 // example, 999,999,000 ms becomes 999,999 s and then "0000999999".
                                 // Present-day times already have 10 digits, so the padding only
                                 // changes earlier values.
-                                startTime = String.valueOf(String.format("%010d", millseconds / 1000));/*秒级时间戳，补足10位*/
+                                startTime = String.format("%010d", millseconds / 1000);/*秒级时间戳，补足10位*/
                                 tvSiteCarpoolSelectTime.setText(format_1);
                                 LogUtils.e("==============",format_1+"========="+format+"=-======="+startTime);
                                 // "起点" and "终点" are the placeholder labels, and matching one means

@@ -249,8 +249,7 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
      * @return
      */
     private boolean isWXAppInstalledAndSupported() {
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled();
     }
 
     //获取优惠券
@@ -385,19 +384,19 @@ public class SiteCarpoolWaitPayActivity extends BaseActivity {
 
                         if (code == 200) {
                             PayReq req = new PayReq();
-                            req.appId = jsonObject.getJSONObject("data").getString("appid").toString();//微信开放平台审核通过的应用APPID;
-                            req.partnerId = jsonObject.getJSONObject("data").getString("partnerid").toString();//微信支付分配的商户号;
-                            req.prepayId = jsonObject.getJSONObject("data").getString("prepayid").toString();//微信返回的支付交易会话ID;
-                            req.nonceStr = jsonObject.getJSONObject("data").getString("noncestr").toString();// 随机字符串，不长于32位;
-                            String timeStamp = jsonObject.getString("timestamp").toString().substring(0, 10);
+                            req.appId = jsonObject.getJSONObject("data").getString("appid");//微信开放平台审核通过的应用APPID;
+                            req.partnerId = jsonObject.getJSONObject("data").getString("partnerid");//微信支付分配的商户号;
+                            req.prepayId = jsonObject.getJSONObject("data").getString("prepayid");//微信返回的支付交易会话ID;
+                            req.nonceStr = jsonObject.getJSONObject("data").getString("noncestr");// 随机字符串，不长于32位;
+                            String timeStamp = jsonObject.getString("timestamp").substring(0, 10);
                             req.timeStamp = timeStamp;//10位数字，表示当前时间的范围;
-                            req.packageValue = jsonObject.getJSONObject("data").getString("package").toString();
-                            req.sign = jsonObject.getJSONObject("data").getString("sign").toString();
+                            req.packageValue = jsonObject.getJSONObject("data").getString("package");
+                            req.sign = jsonObject.getJSONObject("data").getString("sign");
                             req.extData = "app data"; // optional
                             Log.e("wechatResponse", timeStamp + "");
                             Log.e("wechat", msgApi.getWXAppSupportAPI() + "");
                             msgApi.sendReq(req);
-                            Log.e("wechatResponse:", response.toString());
+                            Log.e("wechatResponse:", response);
 
                         } else if (code == 401) {
                             CommonDialog.cancelLoadingDialog();

@@ -59,7 +59,7 @@ public class SettingDialog extends Dialog implements
 
 		this.name = name;
 		mNameEt = (EditText) findViewById(R.id.et_nickname);
-		if (TextUtils.isEmpty(name) || name.equals("null") ||name.equals("null")) {
+		if (TextUtils.isEmpty(name) || name.equals("null")) {
 			mNameEt.setText("");
 		} else {
 			mNameEt.setText(name);

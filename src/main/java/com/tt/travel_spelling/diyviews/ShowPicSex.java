@@ -38,7 +38,7 @@ public class ShowPicSex extends PopupWindow {
         //设置弹出窗口的宽高
         int width = ScreenUtils.getScreenWidth(context);
         this.setWidth(width);
-        this.setHeight(DensityUtil.dip2px(context, (float)120.0));
+        this.setHeight(DensityUtil.dip2px(context, 120f));
         this.setFocusable(true);
         this.setAnimationStyle(R.style.DialogStyle);
         ColorDrawable dw = new ColorDrawable(0x80000000);

@@ -231,7 +231,7 @@ public class DrawerMenuFragment extends Fragment {
     private void showDialogService() {
         // The dialog is shown before its window is adjusted because the window attributes and
         // content view are applied to the live window.
-        alertDialog = new android.app.AlertDialog.Builder(getActivity()).create();
+        alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
