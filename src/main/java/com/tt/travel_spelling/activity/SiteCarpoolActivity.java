@@ -2,9 +2,11 @@ package com.tt.travel_spelling.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -167,8 +169,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
         rl_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 3 is the value of Gravity.LEFT, so this opens the left-edge drawer.
-                mDrawerLayout.openDrawer(3);
+                mDrawerLayout.openDrawer(Gravity.LEFT);
                 if (!isLogin){
                     iv_fragment_drawer.setImageResource(R.mipmap.holder_user);
                     tv_fdrawer_username.setText(getResources().getString(R.string.username));
@@ -422,7 +423,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
                             startPicker = new OptionPicker(SiteCarpoolActivity.this, startList);
                             startPicker.setCanceledOnTouchOutside(false);
                             startPicker.setDividerRatio(0);
-                            startPicker.setShadowColor(0xffff0000, 40);
+                            startPicker.setShadowColor(Color.RED, 40);
                             startPicker.setSelectedIndex(0);
                             startPicker.setLineSpaceMultiplier(3);
                             startPicker.setCycleDisable(true);
@@ -443,7 +444,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
                             endPicker = new OptionPicker(SiteCarpoolActivity.this, endList);
                             endPicker.setCanceledOnTouchOutside(false);
                             endPicker.setDividerRatio(0);
-                            endPicker.setShadowColor(0xffff0000, 40);
+                            endPicker.setShadowColor(Color.RED, 40);
                             endPicker.setSelectedIndex(0);
                             endPicker.setLineSpaceMultiplier(3);
                             endPicker.setCycleDisable(true);
@@ -538,7 +539,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
                         .setThemeColor(getResources().getColor(R.color.app_color))
                         .setType(Type.MONTH_DAY_HOUR_MIN)
                         .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                        .setWheelItemTextSelectorColor(0xffff0000)
+                        .setWheelItemTextSelectorColor(Color.RED)
                         .setWheelItemTextSize(16)
                         .build();
                 timePickerDialog.show(getSupportFragmentManager(), "all");
