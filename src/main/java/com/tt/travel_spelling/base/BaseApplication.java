@@ -152,10 +152,10 @@ public class BaseApplication extends Application {
 					@Override
 					public void run() {
 						if (msg.extra != null) {
-							JSONObject jsonObject1 = new JSONObject(msg.extra);
-							final MqttBean jsonObject = GsonUtils.gsonParse(jsonObject1.toString(), MqttBean.class);
-							Log.e("messageHandler",jsonObject+"===="+jsonObject.toString());
-							EventBus.getDefault().post(jsonObject);
+							JSONObject extraJson = new JSONObject(msg.extra);
+							final MqttBean mqttBean = GsonUtils.gsonParse(extraJson.toString(), MqttBean.class);
+							Log.e("messageHandler",mqttBean+"===="+mqttBean.toString());
+							EventBus.getDefault().post(mqttBean);
 						}
 					}
 				});
