@@ -183,7 +183,7 @@ public class CouponActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.showMyToast(CouponActivity.this, 1, "请求出错");
+                            ToastUtils.showMyToast(CouponActivity.this, Toast.LENGTH_LONG, "请求出错");
                         }
                     }
 
@@ -191,7 +191,7 @@ public class CouponActivity extends BaseActivity {
                     public void errorCallback(Call call, Exception e, int id) {
                         Log.e("agagagagagag", e.getMessage() + "------");
                         CommonDialog.cancelLoadingDialog();
-                        ToastUtils.showMyToast(CouponActivity.this, 1, "网络连接失败,请检查网络连接");
+                        ToastUtils.showMyToast(CouponActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
                     }
                 });
     }

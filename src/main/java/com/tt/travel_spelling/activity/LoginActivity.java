@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
                     LogUtils.e(TAG, "点击获取验证码");
                     getCode();
                 }else{
-                    ToastUtils.showMyToast(LoginActivity.this, 1, "当前网络连接不可用,请检查网络连接!");
+                    ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_LONG, "当前网络连接不可用,请检查网络连接!");
                 }
             }
         });
@@ -115,11 +115,11 @@ public class LoginActivity extends BaseActivity {
     //获取验证码的具体方法
     private void getCode() {
         if (TextUtils.isEmpty(et_phone.getText().toString().trim())) {
-            ToastUtils.showMyToast(this, 1, "请输入手机号");
+            ToastUtils.showMyToast(this, Toast.LENGTH_LONG, "请输入手机号");
             return;
         }
         if (!ValidateUtil.isMobile(et_phone.getText().toString().trim())) {
-            ToastUtils.showMyToast(this, 1, "手机号格式不正确");
+            ToastUtils.showMyToast(this, Toast.LENGTH_LONG, "手机号格式不正确");
             return;
         }
         CommonDialog.showLoadingDialog(this, false);
@@ -173,16 +173,16 @@ public class LoginActivity extends BaseActivity {
                                         if (!TextUtils.isEmpty(verificationBean.getCode()) && verificationBean.getCode().equals("200")) {
 
 
-                                            ToastUtils.showMyToast(LoginActivity.this, 0, "验证码获取成功");
+                                            ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_SHORT, "验证码获取成功");
                                         } else if (!TextUtils.isEmpty(verificationBean.getCode()) && verificationBean.getCode().equals("300")) {
-                                            ToastUtils.showMyToast(LoginActivity.this, 1, "该手机号已被注册");
+                                            ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_LONG, "该手机号已被注册");
                                             btn_get_code.setEnabled(true);
                                             btn_get_code.setText("重新获取");
                                             //  取消定时器
                                             countDownTimer.cancel();
                                             countDownTimer = null;
                                         } else if (!TextUtils.isEmpty(verificationBean.getCode()) && verificationBean.getCode().equals("500")) {
-                                            ToastUtils.showMyToast(LoginActivity.this, 1, "系统走神了");
+                                            ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_LONG, "系统走神了");
                                             btn_get_code.setEnabled(true);
                                             btn_get_code.setText("重新获取");
                                             //  取消定时器
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
 
                                 try {
-                                    ToastUtils.showMyToast(LoginActivity.this, 1, "验证码获取失败");
+                                    ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_LONG, "验证码获取失败");
                                     if (countDownTimer != null) {
                                         countDownTimer.cancel();
                                         countDownTimer = null;
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     Log.e("agagagagagag", e.getMessage() + "------");
-                    ToastUtils.showMyToast(LoginActivity.this,1,"网络连接失败,请检查网络连接");
+                    ToastUtils.showMyToast(LoginActivity.this,Toast.LENGTH_LONG,"网络连接失败,请检查网络连接");
                 }
             });
         }
@@ -302,20 +302,20 @@ public class LoginActivity extends BaseActivity {
         String mPwd = et_pwd.getText().toString().trim();
         //判断格式是否正确
         if (TextUtils.isEmpty(mPhone)) {
-            ToastUtils.showMyToast(this, 1, "请输入手机号");
+            ToastUtils.showMyToast(this, Toast.LENGTH_LONG, "请输入手机号");
             return;
         }
         if (!ValidateUtil.isMobile(mPhone)) {
-            ToastUtils.showMyToast(this, 1, "手机号格式不正确");
+            ToastUtils.showMyToast(this, Toast.LENGTH_LONG, "手机号格式不正确");
             return;
         }
         if (TextUtils.isEmpty(mPwd)) {
-            ToastUtils.showMyToast(this, 1, "请输入验证码");
+            ToastUtils.showMyToast(this, Toast.LENGTH_LONG, "请输入验证码");
             return;
         }
         //同意协议
         if (!readChecked) {
-            ToastUtils.showMyToast(this, 1, "请您认真阅读出租车平台协议 相关协议");
+            ToastUtils.showMyToast(this, Toast.LENGTH_LONG, "请您认真阅读出租车平台协议 相关协议");
             return;
 
         }
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity {
                             if (loginBean != null) {
                                 LoginSuccessBean.DataBean.UserInfoBean userInfoBean = loginBean.getData().getUserInfo();
                                 if (userInfoBean != null && userInfoBean.getEnable() == 1) {
-                                    ToastUtils.showMyToast(LoginActivity.this, 0, "登录成功");
+                                    ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_SHORT, "登录成功");
                                     long longId = userInfoBean.getId();
                                     String userId = String.valueOf(longId);
                                     String userPictureUrl = userInfoBean.getUserPicture();
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
                                     startActivity(intent);
                                     BaseApplication.getApp().finishActivity(LoginActivity.this);
                                 } else {
-                                    ToastUtils.showMyToast(LoginActivity.this, 1, "登录失败");
+                                    ToastUtils.showMyToast(LoginActivity.this, Toast.LENGTH_LONG, "登录失败");
                                 }
 
                             }
@@ -401,16 +401,16 @@ public class LoginActivity extends BaseActivity {
                         showShortMsg("服务器出错");
                         CommonDialog.cancelLoadingDialog();
                     } else if (code == 303) {
-                        ToastUtils.showMyToast(LoginActivity.this,1,"验证码错误");
+                        ToastUtils.showMyToast(LoginActivity.this,Toast.LENGTH_LONG,"验证码错误");
                         CommonDialog.cancelLoadingDialog();
                     } else {
-                        ToastUtils.showMyToast(LoginActivity.this,1,"登录失败");
+                        ToastUtils.showMyToast(LoginActivity.this,Toast.LENGTH_LONG,"登录失败");
                         CommonDialog.cancelLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonDialog.cancelLoadingDialog();
-                    ToastUtils.showMyToast(LoginActivity.this,1,"登录失败");
+                    ToastUtils.showMyToast(LoginActivity.this,Toast.LENGTH_LONG,"登录失败");
                 }
             }
 
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity {
             public void errorCallback(Call call, Exception e, int id) {
                 LogUtils.e("rrrrrrrr",e.getMessage() + "------");
                 CommonDialog.cancelLoadingDialog();
-                ToastUtils.showMyToast(LoginActivity.this,1,"网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(LoginActivity.this,Toast.LENGTH_LONG,"网络连接失败,请检查网络连接");
             }
         });
     }

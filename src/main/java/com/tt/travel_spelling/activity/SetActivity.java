@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -129,7 +130,7 @@ public class SetActivity extends BaseActivity {
                     iv_sound.setImageResource(R.mipmap.icon_check);
                     isOpenSound = true;
                 }
-                ToastUtils.showMyToast(SetActivity.this, 0, "修改成功");
+                ToastUtils.showMyToast(SetActivity.this, Toast.LENGTH_SHORT, "修改成功");
                 break;
             case R.id.rl_traffic:
                 if (isOpenTraffic) {
@@ -140,7 +141,7 @@ public class SetActivity extends BaseActivity {
                     iv_traffic.setImageResource(R.mipmap.icon_check);
                     isOpenTraffic = true;
                 }
-                ToastUtils.showMyToast(SetActivity.this, 0, "修改成功");
+                ToastUtils.showMyToast(SetActivity.this, Toast.LENGTH_SHORT, "修改成功");
                 break;
 
             default:

@@ -326,7 +326,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                ToastUtils.showMyToast(SiteCarpoolActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }
@@ -377,7 +377,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
                             memberEnableOrderList.clear();
                             listAdapter.notifyDataSetChanged();
                         }
-                        ToastUtils.showMyToast(SiteCarpoolActivity.this,1,"未找到符合该条件订单,请更换筛选条件");
+                        ToastUtils.showMyToast(SiteCarpoolActivity.this,Toast.LENGTH_LONG,"未找到符合该条件订单,请更换筛选条件");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -386,7 +386,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                ToastUtils.showMyToast(SiteCarpoolActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }
@@ -461,11 +461,11 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
                     } else if(code==401){
                         LogoffDialogUtil.showLogoffDialog(SiteCarpoolActivity.this);
                     }else if (code==451){
-                        ToastUtils.showMyToast(SiteCarpoolActivity.this,1,"请求的操作异常终止");
+                        ToastUtils.showMyToast(SiteCarpoolActivity.this,Toast.LENGTH_LONG,"请求的操作异常终止");
                     }else if (code==400103){
-                        ToastUtils.showMyToast(SiteCarpoolActivity.this,1,"无有效响应数据");
+                        ToastUtils.showMyToast(SiteCarpoolActivity.this,Toast.LENGTH_LONG,"无有效响应数据");
                     }else if (code==400104){
-                        ToastUtils.showMyToast(SiteCarpoolActivity.this,1,"请求参数有误");
+                        ToastUtils.showMyToast(SiteCarpoolActivity.this,Toast.LENGTH_LONG,"请求参数有误");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -474,7 +474,7 @@ public class SiteCarpoolActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                ToastUtils.showMyToast(SiteCarpoolActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tt.travel_spelling.R;
 import com.tt.travel_spelling.base.BaseActivity;
@@ -149,7 +150,7 @@ public class SiteCarpoolConfirmOrderActivity extends BaseActivity {
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 CommonDialog.cancelLoadingDialog();
-                ToastUtils.showMyToast(SiteCarpoolConfirmOrderActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolConfirmOrderActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }

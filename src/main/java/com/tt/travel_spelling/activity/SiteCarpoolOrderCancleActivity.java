@@ -175,7 +175,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }
@@ -217,7 +217,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
             public void errorCallback(Call call, Exception e, int id) {
                 CommonDialog.cancelLoadingDialog();
                 buttoncancel.setEnabled(true);
-                ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }
@@ -257,7 +257,7 @@ public class SiteCarpoolOrderCancleActivity extends BaseActivity implements Adap
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 CommonDialog.cancelLoadingDialog();
-                ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolOrderCancleActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }

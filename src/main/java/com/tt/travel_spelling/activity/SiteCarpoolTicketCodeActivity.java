@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -135,7 +136,7 @@ public class SiteCarpoolTicketCodeActivity extends BaseActivity {
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                ToastUtils.showMyToast(SiteCarpoolTicketCodeActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolTicketCodeActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
 
@@ -166,7 +167,7 @@ public class SiteCarpoolTicketCodeActivity extends BaseActivity {
 
             @Override
             public void errorCallback(Call call, Exception e, int id) {
-                ToastUtils.showMyToast(SiteCarpoolTicketCodeActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolTicketCodeActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tt.travel_spelling.R;
 import com.tt.travel_spelling.base.BaseActivity;
@@ -102,7 +103,7 @@ public class SiteCarpoolTripListActivity extends BaseActivity implements Adapter
             @Override
             public void errorCallback(Call call, Exception e, int id) {
                 CommonDialog.cancelLoadingDialog();
-                ToastUtils.showMyToast(SiteCarpoolTripListActivity.this, 1, "网络连接失败,请检查网络连接");
+                ToastUtils.showMyToast(SiteCarpoolTripListActivity.this, Toast.LENGTH_LONG, "网络连接失败,请检查网络连接");
             }
         });
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.tt.travel_spelling.R;
 import com.tt.travel_spelling.inter.SettingListener;
@@ -75,11 +76,11 @@ public class SettingDialog extends Dialog implements
 		case R.id.btn_confirm:
 			String mNickName=mNameEt.getText().toString().trim();
 			if (TextUtils.isEmpty(mNickName)) {
-				ToastUtils.showMyToast(context, 1, "昵称不能为空");
+				ToastUtils.showMyToast(context, Toast.LENGTH_LONG, "昵称不能为空");
 				break;
 			}
 			if (mNickName.equals(name)) {
-				ToastUtils.showMyToast(context, 1, "未作出修改");
+				ToastUtils.showMyToast(context, Toast.LENGTH_LONG, "未作出修改");
 				break;
 			}
 			if (mSListener != null) {
