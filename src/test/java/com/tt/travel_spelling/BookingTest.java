@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import standin.server.StandInServer;
 
-/** Jobs 6 and 7; its helpers serve the other trip tests. */
+/** The unfinished-order banner and booking a trip; its helpers serve the other trip tests. */
 public class BookingTest extends AppTestBase {
 
     static String text(Activity a, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** Job 8: the pay screen, coupon choice, Alipay and the WeChat result. */
+/** The pay screen, coupon choice, Alipay and the WeChat result. */
 public class PayTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** Jobs 9 and 10: the ticket, cancel and refund. */
+/** The ticket, cancel and refund. */
 public class TicketTest extends AppTestBase {
 
     @Before

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: finding a trip on the trip screen. */
+/** Finding a trip on the trip screen. */
 public class TripSearchTest extends AppTestBase {
     private SiteCarpoolActivity main;
     private List<DataBean> all;
